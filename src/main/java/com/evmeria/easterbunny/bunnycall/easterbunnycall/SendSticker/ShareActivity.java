@@ -110,6 +110,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
+        applovininterstail();
 
 
         stickerthumb = findViewById(R.id.stickerthumb);
