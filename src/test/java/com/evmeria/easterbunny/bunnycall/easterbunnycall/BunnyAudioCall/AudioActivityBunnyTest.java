@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class AudioActivityBunnyTest {
         assertEquals(State.STOPPED, shadowOf(call.mp).getState());
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
-        assertEquals(null, shadowOf(call).getNextStartedActivity());
+        assertNull(shadowOf(call).getNextStartedActivity());
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FirstActivity.class.getName(), startedClass(call));
