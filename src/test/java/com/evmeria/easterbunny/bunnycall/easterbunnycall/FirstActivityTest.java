@@ -1,10 +1,8 @@
 package com.evmeria.easterbunny.bunnycall.easterbunnycall;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.evmeria.easterbunny.bunnycall.easterbunnycall.BunnyAudioCall.AudioActivityBunny;
 import com.evmeria.easterbunny.bunnycall.easterbunnycall.SendSticker.SendActivity;
@@ -22,11 +20,9 @@ public class FirstActivityTest {
         assertEquals(FirstActivity.class, home.getClass());
 
         home.findViewById(R.id.callbtn).performClick();
-        Intent call = shadowOf(home).getNextStartedActivity();
-        assertEquals(AudioActivityBunny.class.getName(), call.getComponent().getClassName());
+        assertEquals(AudioActivityBunny.class.getName(), Launcher.startedClass(home));
 
         home.findViewById(R.id.stickerbtn).performClick();
-        Intent stickers = shadowOf(home).getNextStartedActivity();
-        assertEquals(SendActivity.class.getName(), stickers.getComponent().getClassName());
+        assertEquals(SendActivity.class.getName(), Launcher.startedClass(home));
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Keeps small int values in the app's SharedPreferences, shared by every activity.
  */
 public class utils {
-    private SharedPreferences preferences;
+    private final SharedPreferences preferences;
 
     public utils(Context context) {
         preferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);

@@ -21,7 +21,6 @@ import com.evmeria.easterbunny.bunnycall.easterbunnycall.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,17 +41,12 @@ public class AudioActivityBunnyTest {
     private AudioActivityBunny call() {
         Activity home = Launcher.launch();
         home.findViewById(R.id.callbtn).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(AudioActivityBunny.class, intent).setup().get();
+        return Launcher.open(home, AudioActivityBunny.class);
     }
 
     /** Lets the ad stand-in answer its request, as a network would a moment later. */
     private static void waitForAd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String startedClass(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -72,7 +66,7 @@ public class AudioActivityBunnyTest {
         AudioActivityBunny call = call();
         call.endcall.performClick();
         assertEquals(State.STOPPED, shadowOf(call.mp).getState());
-        assertEquals(FirstActivity.class.getName(), startedClass(call));
+        assertEquals(FirstActivity.class.getName(), Launcher.startedClass(call));
         assertFalse(call.isFinishing());
 
         call = call();
@@ -84,7 +78,7 @@ public class AudioActivityBunnyTest {
         assertNull(shadowOf(call).getNextStartedActivity());
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FirstActivity.class.getName(), startedClass(call));
+        assertEquals(FirstActivity.class.getName(), Launcher.startedClass(call));
         assertTrue(call.isFinishing());
     }
 

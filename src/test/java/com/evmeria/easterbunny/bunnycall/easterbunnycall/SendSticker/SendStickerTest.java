@@ -97,7 +97,7 @@ public class SendStickerTest {
     private static SendActivity grid() {
         Activity home = Launcher.launch();
         home.findViewById(R.id.stickerbtn).performClick();
-        return Robolectric.buildActivity(SendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Launcher.open(home, SendActivity.class);
     }
 
     private static RecyclerView.ViewHolder row(SendActivity grid, int position) {
@@ -110,7 +110,7 @@ public class SendStickerTest {
     /** Taps the thumbnail at position and opens the sticker screen that it starts. */
     private static ShareActivity pick(SendActivity grid, int position) {
         row(grid, position).itemView.performClick();
-        return Robolectric.buildActivity(ShareActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        return Launcher.open(grid, ShareActivity.class);
     }
 
     /** The user has let the app write to storage before. */
@@ -125,10 +125,6 @@ public class SendStickerTest {
     private static int colour(Activity activity, String drawable) {
         int id = activity.getResources().getIdentifier(drawable, "drawable", activity.getPackageName());
         return BitmapFactory.decodeResource(activity.getResources(), id).getPixel(0, 0);
-    }
-
-    private static String startedClass(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -181,7 +177,7 @@ public class SendStickerTest {
     private static void assertBackOpensHome(Supplier<Activity> open) {
         Activity screen = open.get();
         screen.onBackPressed();
-        assertEquals(FirstActivity.class.getName(), startedClass(screen));
+        assertEquals(FirstActivity.class.getName(), Launcher.startedClass(screen));
 
         screen = open.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -191,7 +187,7 @@ public class SendStickerTest {
         assertTrue(ad.isShowing());
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FirstActivity.class.getName(), startedClass(screen));
+        assertEquals(FirstActivity.class.getName(), Launcher.startedClass(screen));
     }
 
     @Test
