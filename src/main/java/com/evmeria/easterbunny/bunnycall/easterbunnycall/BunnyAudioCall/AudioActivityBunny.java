@@ -79,7 +79,8 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
         // finalTime is read once after start; the ticker refreshes only timeElapsed.
         finalTime = mp.getDuration();
         timeElapsed = mp.getCurrentPosition();
-        // Starts the 100 ms ticker that updates timetext. The ticker reposts itself on every run.
+        // Starts the 100 ms ticker that updates timetext. The ticker reposts itself on every run,
+        // until onDestroy removes it.
         durationHandler.postDelayed(updateSeekBarTime, 100);
 
 
@@ -120,7 +121,8 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * Runs on the thread that created durationHandler and posts itself again every 100 ms.
+     * Runs on the thread that created durationHandler and posts itself again every 100 ms, until
+     * onDestroy removes it.
      */
     Runnable updateSeekBarTime = new Runnable() {
         public void run() {
@@ -156,9 +158,19 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
             {
                 Intent intent = new Intent(AudioActivityBunny.this, FirstActivity.class);
                 startActivity(intent);
+                finish();
             }
 
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (mp != null) {
+            mp.release();
         }
     }
 

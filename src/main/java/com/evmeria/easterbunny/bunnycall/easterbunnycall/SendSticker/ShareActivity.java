@@ -28,6 +28,7 @@ import com.evmeria.easterbunny.bunnycall.easterbunnycall.FirstActivity;
 import com.evmeria.easterbunny.bunnycall.easterbunnycall.R;
 import com.evmeria.easterbunny.bunnycall.easterbunnycall.Util.utils;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -165,17 +166,22 @@ public class ShareActivity extends AppCompatActivity {
                 ContentValues values=new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE,"title");
                 values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
-                // Every tap inserts a new media store entry titled "title".
-                Uri uri= ShareActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+                Uri uri;
                 try {
-                    OutputStream outstream;
-                    outstream= ShareActivity.this.getContentResolver().openOutputStream(uri);
-                    // Quality 100 is the maximum JPEG quality.
-                    bmap.compress(Bitmap.CompressFormat.JPEG,100,outstream);
-                    outstream.close();
+                    // Every tap inserts a new media store entry titled "title". Without the storage
+                    // permission, Android before 10 refuses it.
+                    uri= ShareActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+                    try (OutputStream outstream= ShareActivity.this.getContentResolver().openOutputStream(uri)) {
+                        // Quality 100 is the maximum JPEG quality.
+                        if (!bmap.compress(Bitmap.CompressFormat.JPEG,100,outstream)) {
+                            throw new IOException("JPEG not written");
+                        }
+                    }
                 }
                 catch (Exception e){
                     System.err.println(e.toString());
+                    // Without a written image there is nothing to share.
+                    return;
                 }
                 i.putExtra(Intent.EXTRA_STREAM,uri);
                 // The chooser lets the user pick the target app on every share.

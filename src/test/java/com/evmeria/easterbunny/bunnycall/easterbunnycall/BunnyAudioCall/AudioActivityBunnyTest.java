@@ -21,7 +21,9 @@ import com.evmeria.easterbunny.bunnycall.easterbunnycall.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -67,7 +69,7 @@ public class AudioActivityBunnyTest {
         call.endcall.performClick();
         assertEquals(State.STOPPED, shadowOf(call.mp).getState());
         assertEquals(FirstActivity.class.getName(), Launcher.startedClass(call));
-        assertFalse(call.isFinishing());
+        assertTrue(call.isFinishing());
 
         call = call();
         waitForAd();
@@ -80,6 +82,17 @@ public class AudioActivityBunnyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FirstActivity.class.getName(), Launcher.startedClass(call));
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void closedCallReleasesPlayerAndStopsTicker() {
+        ActivityController<AudioActivityBunny> controller = Robolectric.buildActivity(AudioActivityBunny.class).setup();
+        AudioActivityBunny call = controller.get();
+        call.endcall.performClick();
+        controller.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(call.mp).getState());
+        waitForAd();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

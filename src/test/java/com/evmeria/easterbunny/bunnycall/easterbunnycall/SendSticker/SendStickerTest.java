@@ -52,7 +52,10 @@ public class SendStickerTest {
     private static final String[] NUMBERS =
             {"one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten"};
 
-    /** The host's media store: each inserted image is a file of its own. */
+    /**
+     * The host's media store: each inserted image is a file of its own. As before Android 10, it
+     * refuses a writer that lacks the storage permission.
+     */
     public static class MediaStoreProvider extends ContentProvider {
         private int count;
 
@@ -63,6 +66,7 @@ public class SendStickerTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            getContext().enforceCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, "media");
             return ContentUris.withAppendedId(uri, ++count);
         }
 
@@ -172,6 +176,15 @@ public class SendStickerTest {
             assertEquals("image/jpeg", options.outMimeType);
             assertEquals(share.stickerthumb.getWidth(), jpeg.getWidth());
         }
+    }
+
+    @Test
+    public void shareOffersNothingWhenStorageIsDenied() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShareActivity share = pick(grid(), 1);
+        shadowOf(share).getNextStartedActivity(); // the permission request, which the user denies
+        share.sharebtn.performClick();
+        assertNull(shadowOf(share).getNextStartedActivity());
     }
 
     private static void assertBackOpensHome(Supplier<Activity> open) {
