@@ -70,7 +70,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
         myDialog = new Dialog(this);
         // The interstitial loads asynchronously. loadedAd stays null until adReceived fires, and
         // until then end call and back take their non-ad paths.
-        applovininterstail();
+        appLovinInterstitial();
         mp = MediaPlayer.create(this, R.raw.hassaan);
 
         mp.start();
@@ -203,7 +203,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
      * Sets up the SDK, creates the interstitial dialog and requests one interstitial ad. Only a
      * successful load sets loadedAd.
      */
-    public void applovininterstail()
+    public void appLovinInterstitial()
     {
 
         AppLovinSdk.initializeSdk( this);

@@ -63,11 +63,11 @@ mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setAdapter(mAdapter);
 
         // Must run after setContentView, because it looks up banner_container.
-        applovininterstail();
+        appLovinInterstitial();
     }
 
 
-    public void applovininterstail() {
+    public void appLovinInterstitial() {
 
         AppLovinSdk.initializeSdk(this);
         AppLovinSdk.getInstance(this.getApplicationContext()).getSettings().setTestAdsEnabled(false);

@@ -50,7 +50,7 @@ public class ShareActivity extends AppCompatActivity {
      * Same interstitial setup as in the other activities. loadedAd stays null until adReceived
      * fires.
      */
-    public void applovininterstail()
+    public void appLovinInterstitial()
     {
 
         AppLovinSdk.initializeSdk( this);
@@ -111,7 +111,7 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        applovininterstail();
+        appLovinInterstitial();
 
 
         stickerthumb = findViewById(R.id.stickerthumb);
@@ -122,7 +122,7 @@ public class ShareActivity extends AppCompatActivity {
         // below; any other value leaves the layout's own image.
         value_key = ui.getIntFrompref("key_position");
         // The request is asynchronous, so the sticker is shown whatever the user answers.
-        check_persmission();
+        checkStoragePermission();
         if (value_key == 0){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_one));
         }
@@ -200,7 +200,7 @@ public class ShareActivity extends AppCompatActivity {
      * Runtime permission requests apply from API 23; below that, manifest permissions are granted
      * at install. Request code 2 identifies this request in the result callback.
      */
-    public void check_persmission(){
+    public void checkStoragePermission(){
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
