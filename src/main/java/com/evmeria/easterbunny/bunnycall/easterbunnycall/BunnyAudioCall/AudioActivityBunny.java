@@ -81,7 +81,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
         timeElapsed = mp.getCurrentPosition();
         // Starts the 100 ms ticker that updates timetext. The ticker reposts itself on every run,
         // until onDestroy removes it.
-        durationHandler.postDelayed(updateSeekBarTime, 100);
+        durationHandler.postDelayed(updateTimeText, 100);
 
 
     }
@@ -124,7 +124,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
      * Runs on the thread that created durationHandler and posts itself again every 100 ms, until
      * onDestroy removes it.
      */
-    Runnable updateSeekBarTime = new Runnable() {
+    Runnable updateTimeText = new Runnable() {
         public void run() {
 //get current position
             timeElapsed = mp.getCurrentPosition();
@@ -168,7 +168,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        durationHandler.removeCallbacks(updateSeekBarTime);
+        durationHandler.removeCallbacks(updateTimeText);
         if (mp != null) {
             mp.release();
         }

@@ -22,7 +22,7 @@ import java.util.List;
 public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> {
 
     private List<pixModel> listItems;
-    utils Utils;
+    utils prefs;
     private Context mContext;
 
     Intent mIntent;
@@ -32,7 +32,7 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
         this.listItems = listItems;
         this.mContext = mContext;
 
-        Utils = new utils(mContext);
+        prefs = new utils(mContext);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final pixModel listItem = listItems.get(position);
 
-        holder.tewentyDay_txt.setImageResource(listItem.getPhoto());
-        int getLastKey =Utils.getIntFrompref("day_start_key");
+        holder.sticker.setImageResource(listItem.getPhoto());
+        int getLastKey =prefs.getIntFrompref("day_start_key");
 
 
         // A fresh listener is set on every bind. pos comes from getLayoutPosition at click time,
@@ -58,7 +58,7 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
 
                 // ShareActivity maps indices 0 to 9 to its stickers, so this list's order must
                 // match that mapping.
-                Utils.saveInPref("key_position",pos);
+                prefs.saveInPref("key_position",pos);
                 mContext.startActivity(new Intent(mContext, ShareActivity.class));
             }
         });
@@ -74,14 +74,14 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView daytxt;
-        CircleImageView tewentyDay_txt;
+        CircleImageView sticker;
 
 
         ItemClickListener itemClickListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tewentyDay_txt = (CircleImageView) itemView.findViewById(R.id.sticker);
+            sticker = (CircleImageView) itemView.findViewById(R.id.sticker);
             itemView.setOnClickListener(this);
         }
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class SendActivity extends AppCompatActivity {
     int Select_key;
     private RecyclerView mRecyclerView;
-    utils helper;
+    utils prefs;
     private RecyclerView.LayoutManager mLayoutManager;
     Intent mIntent;
     CardView nextBtn;
@@ -50,7 +50,7 @@ mLayoutManager = new LinearLayoutManager(this);
 
         // The list is built once and never changes, so fixed size holds.
         mRecyclerView.setHasFixedSize(true);
-        List<pixModel> exerciseModelList = getAllItemList();
+        List<pixModel> thumbnails = getAllItemList();
 
 
         // Three columns: ten items give four rows, the last holding one item.
@@ -59,7 +59,7 @@ mLayoutManager = new LinearLayoutManager(this);
 
 
         //set data and list adapter
-        mAdapter = new MyAdapterDay(exerciseModelList, SendActivity.this);
+        mAdapter = new MyAdapterDay(thumbnails, SendActivity.this);
         mRecyclerView.setAdapter(mAdapter);
 
         // Must run after setContentView, because it looks up banner_container.
@@ -138,26 +138,26 @@ mLayoutManager = new LinearLayoutManager(this);
      */
     private List<pixModel> getAllItemList() {
 
-        List<pixModel> allteacher = new ArrayList<>();
-        allteacher.add(new pixModel(R.drawable.thumb_one));
-        allteacher.add(new pixModel(R.drawable.thumb_two));
-        allteacher.add(new pixModel(R.drawable.thumb_three));
-        allteacher.add(new pixModel(R.drawable.thumb_four));
-        allteacher.add(new pixModel(R.drawable.thumb_five));
-        allteacher.add(new pixModel(R.drawable.thumb_six));
+        List<pixModel> thumbnails = new ArrayList<>();
+        thumbnails.add(new pixModel(R.drawable.thumb_one));
+        thumbnails.add(new pixModel(R.drawable.thumb_two));
+        thumbnails.add(new pixModel(R.drawable.thumb_three));
+        thumbnails.add(new pixModel(R.drawable.thumb_four));
+        thumbnails.add(new pixModel(R.drawable.thumb_five));
+        thumbnails.add(new pixModel(R.drawable.thumb_six));
 
-        allteacher.add(new pixModel(R.drawable.thumb_seven));
+        thumbnails.add(new pixModel(R.drawable.thumb_seven));
 
-        allteacher.add(new pixModel(R.drawable.thumb_eight));
+        thumbnails.add(new pixModel(R.drawable.thumb_eight));
 
-        allteacher.add(new pixModel(R.drawable.thumb_nine));
-
-
-        allteacher.add(new pixModel(R.drawable.thumb_ten));
+        thumbnails.add(new pixModel(R.drawable.thumb_nine));
 
 
+        thumbnails.add(new pixModel(R.drawable.thumb_ten));
 
-        return allteacher;
+
+
+        return thumbnails;
 
     }
 

@@ -40,9 +40,9 @@ public class ShareActivity extends AppCompatActivity {
     Context context;
     Drawable drawable;
     Bitmap bitmap;
-    int value_key;
+    int position;
     ImageView stickerthumb,sharebtn;
-    utils ui;
+    utils prefs;
     AppLovinAdView adView;
     private AppLovinInterstitialAdDialog interstitialAd;
     private AppLovinAd loadedAd;
@@ -116,41 +116,41 @@ public class ShareActivity extends AppCompatActivity {
 
         stickerthumb = findViewById(R.id.stickerthumb);
         sharebtn = findViewById(R.id.sharebtn);
-        ui = new utils(ShareActivity.this);
+        prefs = new utils(ShareActivity.this);
 
         // Written by MyAdapterDay just before this activity starts. Only 0 to 9 match a branch
         // below; any other value leaves the layout's own image.
-        value_key = ui.getIntFrompref("key_position");
+        position = prefs.getIntFrompref("key_position");
         // The request is asynchronous, so the sticker is shown whatever the user answers.
         checkStoragePermission();
-        if (value_key == 0){
+        if (position == 0){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_one));
         }
-        else if (value_key == 1){
+        else if (position == 1){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_two));
         }
-        else if (value_key == 2){
+        else if (position == 2){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_three));
         }
-        else if (value_key == 3){
+        else if (position == 3){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_four));
         }
-        else if (value_key == 4){
+        else if (position == 4){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_five));
         }
-        else if (value_key == 5){
+        else if (position == 5){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_six));
         }
-        else if (value_key == 6){
+        else if (position == 6){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_seven));
         }
-        else if(value_key == 7){
+        else if(position == 7){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_eight));
         }
-        else if (value_key == 8){
+        else if (position == 8){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_nine));
         }
-        else if (value_key == 9){
+        else if (position == 9){
             stickerthumb.setImageDrawable(getResources().getDrawable(R.drawable.sticker_ten));
         }
 
