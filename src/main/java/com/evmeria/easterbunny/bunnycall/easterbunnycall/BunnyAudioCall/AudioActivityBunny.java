@@ -128,9 +128,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
         public void run() {
 //get current position
             timeElapsed = mp.getCurrentPosition();
-//set time remaing
-            double timeRemaining = finalTime - timeElapsed;
-            timetext.setText("" + milliSecondsToTimer((long) timeElapsed));
+            timetext.setText(milliSecondsToTimer(timeElapsed));
 //repeat yourself that again in 100 miliseconds
             durationHandler.postDelayed(this, 100);
         }
@@ -260,9 +258,9 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
     @SuppressLint("MissingPermission")
     public void ShowPopup_banner() {
         myDialog.setContentView(R.layout.admob_banner);
-        btnrate = (Button) myDialog.findViewById(R.id.btnrate);
-        btnexitNo = (Button) myDialog.findViewById(R.id.btnexitNo);
-        btnexit = (Button) myDialog.findViewById(R.id.btnexit);
+        btnrate = myDialog.findViewById(R.id.btnrate);
+        btnexitNo = myDialog.findViewById(R.id.btnexitNo);
+        btnexit = myDialog.findViewById(R.id.btnexit);
 
         btnrate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,7 +47,6 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
         final pixModel listItem = listItems.get(position);
 
         holder.sticker.setImageResource(listItem.getPhoto());
-        int getLastKey =prefs.getIntFrompref("day_start_key");
 
 
         // A fresh listener is set on every bind. pos comes from getLayoutPosition at click time,
@@ -81,7 +80,7 @@ public class MyAdapterDay extends RecyclerView.Adapter<MyAdapterDay.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sticker = (CircleImageView) itemView.findViewById(R.id.sticker);
+            sticker = itemView.findViewById(R.id.sticker);
             itemView.setOnClickListener(this);
         }
 

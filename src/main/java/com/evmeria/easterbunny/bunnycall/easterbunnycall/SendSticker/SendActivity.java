@@ -45,7 +45,7 @@ public class SendActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send);
-        mRecyclerView = (RecyclerView)findViewById(R.id.exercise_recycleview);
+        mRecyclerView = findViewById(R.id.exercise_recycleview);
 mLayoutManager = new LinearLayoutManager(this);
 
         // The list is built once and never changes, so fixed size holds.
@@ -75,7 +75,7 @@ mLayoutManager = new LinearLayoutManager(this);
 
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerLayout = findViewById(R.id.banner_container);
         FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         bannerLayout.addView(adView, adViewParams);
         adView.loadNextAd();

@@ -201,7 +201,7 @@ public class ShareActivity extends AppCompatActivity {
      * at install. Request code 2 identifies this request in the result callback.
      */
     public void checkStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
