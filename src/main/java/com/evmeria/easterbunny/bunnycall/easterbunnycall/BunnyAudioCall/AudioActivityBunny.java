@@ -193,7 +193,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
         {
 
 
-            ShowPopup_banner();
+            showExitDialog();
         }
     }
 
@@ -256,7 +256,7 @@ public class AudioActivityBunny extends AppCompatActivity implements View.OnClic
      * Reuses the single myDialog, setting its content and click listeners again on each call.
      */
     @SuppressLint("MissingPermission")
-    public void ShowPopup_banner() {
+    public void showExitDialog() {
         myDialog.setContentView(R.layout.admob_banner);
         btnrate = myDialog.findViewById(R.id.btnrate);
         btnexitNo = myDialog.findViewById(R.id.btnexitNo);
